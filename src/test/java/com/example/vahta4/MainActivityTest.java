@@ -29,7 +29,7 @@ public class MainActivityTest {
 
     static final String[] MONTHS = { "Январь", "Февраль", "Март", "Апрель", "Май", "Июнь", "Июль",
             "Август", "Сентябрь", "Октябрь", "Ноябрь", "Декабрь" };
-    static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
+    public static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     /** Swipes the pager to section index (1 to 12) and returns that page's view. */
     public static View page(MainActivity activity, int index) {
