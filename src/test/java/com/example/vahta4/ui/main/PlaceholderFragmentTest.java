@@ -47,6 +47,14 @@ public class PlaceholderFragmentTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** A correction (type and text) and a user marker (colour and text) on day key "index-day". */
+    private static void seed(String key, int type, String correction, int colour, String marker) {
+        prefs("dateCorekcia").edit().putInt(key, type).commit();
+        prefs("dateStringCorekcia").edit().putString(key, correction).commit();
+        prefs("dateMainCorekcia").edit().putInt(key, colour).commit();
+        prefs("dateMainString").edit().putString(key, marker).commit();
+    }
+
     private static ActivityController<MainActivity> start() {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
@@ -75,8 +83,8 @@ public class PlaceholderFragmentTest {
     @Test
     public void dayWorkerGrid() {
         int monday = firstDay(DayOfWeek.MONDAY), saturday = firstDay(DayOfWeek.SATURDAY);
-        prefs("dateCorekcia").edit().putInt("1-" + monday, 2).putInt("1-" + saturday, 4).commit();
-        prefs("dateStringCorekcia").edit().putString("1-" + monday, "Праздник").putString("1-" + saturday, "Перенос").commit();
+        seed("1-" + monday, 2, "Праздник", 0, "");
+        seed("1-" + saturday, 4, "Перенос", 0, "");
         View page = page(start().get(), 1);
         ViewGroup grid = page.findViewById(R.id.base_layout);
         int blank = LocalDate.of(YEAR, 1, 1).getDayOfWeek().getValue() - 1;
@@ -126,10 +134,8 @@ public class PlaceholderFragmentTest {
 
     @Test
     public void markersInCell() {
-        prefs("dateCorekcia").edit().putInt("1-3", 1).putInt("1-4", 3).commit();
-        prefs("dateStringCorekcia").edit().putString("1-3", "Сокращенный").putString("1-4", " ").commit();
-        prefs("dateMainCorekcia").edit().putInt("1-3", 2).putInt("1-4", 1).commit();
-        prefs("dateMainString").edit().putString("1-3", "Смена").putString("1-4", " ").commit();
+        seed("1-3", 1, "Сокращенный", 2, "Смена");
+        seed("1-4", 3, " ", 1, " ");
         View page = page(start().get(), 1);
         assertEquals(R.drawable.immr, image(marker(cell(page, 1, 3), 1)));
         assertEquals(R.drawable.imy, image(marker(cell(page, 1, 3), 2)));
@@ -139,10 +145,7 @@ public class PlaceholderFragmentTest {
 
     @Test
     public void tapShowsCorrectionAndMarker() {
-        prefs("dateCorekcia").edit().putInt("1-3", 2).commit();
-        prefs("dateStringCorekcia").edit().putString("1-3", "Праздник").commit();
-        prefs("dateMainCorekcia").edit().putInt("1-3", 1).commit();
-        prefs("dateMainString").edit().putString("1-3", "Смена").commit();
+        seed("1-3", 2, "Праздник", 1, "Смена");
         View page = page(start().get(), 1);
         cell(page, 1, 3).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
