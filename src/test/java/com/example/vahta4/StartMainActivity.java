@@ -1,6 +1,7 @@
 package com.example.vahta4;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class StartMainActivity {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main_activity.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Twelve pages, January to December: page position is section position + 1.
+ * Twelve pages, January to December: the page at position shows section position + 1.
  */
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
