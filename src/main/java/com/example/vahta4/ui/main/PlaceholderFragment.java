@@ -330,9 +330,8 @@ public class PlaceholderFragment extends Fragment {
                     // cannot be captured directly.
                     final ImageView imageMetkaView2=iv1;
 
-                    // Returning false leaves the press unconsumed, so the click listener below
-                    // also runs when the finger lifts. If a marker exists, the info dialog opens
-                    // as well.
+                    // Returning true consumes the press, so the click listener does not also
+                    // open the info dialog when the finger lifts.
                     ll1.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(final View v) {
@@ -429,7 +428,7 @@ public class PlaceholderFragment extends Fragment {
                             metka.show();
                             // The dialog stays open until Save or Delete dismisses it. Colour taps
                             // alone write nothing.
-                            return false;
+                            return true;
                         }
                     });
 
