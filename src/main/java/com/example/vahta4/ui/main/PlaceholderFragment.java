@@ -94,14 +94,14 @@ public class PlaceholderFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
-        TextView textViewv = root.findViewById(R.id.section_label);
+        TextView sectionLabel = root.findViewById(R.id.section_label);
         ImageView imageNap=root.findViewById(R.id.nap);
         Calendar c = DateController.GetMonthYear(index);
         String s;
         // Brigade 0 is labelled "Дн". Any other value is shown as its brigade number.
         if (nBr==0) s="Дн";
         else s="Бр №"+Integer.toString(nBr);
-        textViewv.setText(s+"   "+DateController.getMonthName(c.get(Calendar.MONTH)) + " " + String.valueOf(c.get(Calendar.YEAR))+"г.");
+        sectionLabel.setText(s+"   "+DateController.getMonthName(c.get(Calendar.MONTH)) + " " + String.valueOf(c.get(Calendar.YEAR))+"г.");
         LinearLayout ll0, ll1, ll2;
         // Captured here because the loop below mutates c's date.
         int g = c.get(Calendar.YEAR);
@@ -359,8 +359,8 @@ public class PlaceholderFragment extends Fragment {
                             // keeps the colour buttons updating the dialog and not a grid cell.
                             final ImageView iv2edit=iv2;
 
-                            Button bOk=metka.findViewById(R.id.bSave);
-                            bOk.setOnClickListener(new View.OnClickListener() {
+                            Button bSave=metka.findViewById(R.id.bSave);
+                            bSave.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     String stringMainMetkaNew=t2edit.getText().toString().trim();
 
