@@ -115,7 +115,7 @@ public class PlaceholderFragment extends Fragment {
 
         int monthInt=DateController.GetMonthNumber(Calendar.getInstance());
         // index is compared with the current month number plus one. Both the today highlight and
-        // the arrow at 427 depend on this scale.
+        // the arrow after the grid depend on this scale.
         monthInt++;
         int todayInt=Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         boolean currentM=false;
@@ -150,7 +150,7 @@ public class PlaceholderFragment extends Fragment {
                 // Leading blank cells have d == 0, and a lenient Calendar turns that into the last
                 // day of the previous month. In January that also moves the year back, which is
                 // why the year is read into g before the loop.
-                c.set(c.DATE,d);
+                c.set(Calendar.DATE,d);
 
                 ll1 = new LinearLayout(this.getContext());
                 ll1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 6));
@@ -352,9 +352,8 @@ public class PlaceholderFragment extends Fragment {
                             iv2.setImageResource(imagemMetka[intMainDateCorekcia]);
                             TextView z2 = metka.findViewById(R.id.z2);
                             z2.setText("МЕТКА:");
-                            EditText t2 = metka.findViewById(R.id.t2edit);
-                            t2.setText(stringMainMetka);
-                            final EditText t2edit=t2;
+                            final EditText t2edit = metka.findViewById(R.id.t2edit);
+                            t2edit.setText(stringMainMetka);
                             // The field iv2 was just pointed at the dialog's image. This copy
                             // keeps the colour buttons updating the dialog and not a grid cell.
                             final ImageView iv2edit=iv2;
@@ -365,8 +364,8 @@ public class PlaceholderFragment extends Fragment {
                                     String stringMainMetkaNew=t2edit.getText().toString().trim();
 
                                     // Blank text removes both the text and colour keys instead of
-                                    // saving an empty string. Otherwise the non-empty checks at
-                                    // 212 and 231 would show a marker with no text.
+                                    // saving an empty string, which the grid and the info dialog
+                                    // would treat as no marker anyway.
                                     if (stringMainMetkaNew.length()!=0) {
                                         dateMainStringEdit.putString(sD, stringMainMetkaNew);
                                         // Saves whichever colour was last picked with ivm0 to
